@@ -24,8 +24,8 @@ public class Main extends  MIDlet implements CommandListener{
 		form = new Form("Злая кнопа");
 		 // задаем тикер, подсказку (короткая строка текста)
 		 form.setTicker(new Ticker("Бесконечный клик вредит здоровью"));
-		 // задаем команду используем константу EXIT класса Command
-		 pressCommand = new Command("Нажать", Command.EXIT, 0);
+		 // задаем команду используем константу SCREEN класса Command
+		 pressCommand = new Command("Нажать", Command.SCREEN, 0);
 		 // добавляем команду к форме
 		 form.addCommand(pressCommand);
 		 
@@ -42,8 +42,8 @@ public class Main extends  MIDlet implements CommandListener{
 	 public void startApp(){
 		 // считываем слова из файла при помощи метода getWord
 		 words = getWord("/txt/Text.txt");
-		 // добавляем в форму первое слово
-		 form.append(words[index]);
+		 // добавляем в форму первое слово (после паузы текущее слово уже в форме)
+		 if(form.size() == 0) form.append(words[index]);
 		  
 		 //отображаем сформированную форму
 		 Display.getDisplay(this).setCurrent(form);

@@ -55,9 +55,13 @@ public class MainTest {
 	}
 
 	@Test
-	public void startShowsTitleTickerAndFirstWord() {
+	public void startShowsTitleTickerAndFirstWord() throws Exception {
 		assertEquals("Злая кнопа", form().getTitle());
 		assertEquals("Бесконечный клик вредит здоровью", form().getTicker().getString());
+		assertEquals(WORDS[0], shown());
+		// a call pauses the MIDlet, then the platform resumes it
+		MIDletBridge.getMIDletAccess(midlet).pauseApp();
+		MIDletBridge.getMIDletAccess(midlet).startApp();
 		assertEquals(WORDS[0], shown());
 	}
 
