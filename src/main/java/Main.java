@@ -53,9 +53,9 @@ public class Main extends  MIDlet implements CommandListener{
 	 public void pauseApp(){};
 	 
 	 // Метод считывающий в массив слов из файла
-	 public String[] getWord(String s){
+	 public String[] getWord(String path){
 		 
-		 DataInputStream dis = new DataInputStream(this.getClass().getResourceAsStream(s));
+		 DataInputStream dis = new DataInputStream(this.getClass().getResourceAsStream(path));
 		 
 		 StringBuffer accum = new StringBuffer();
 		 
