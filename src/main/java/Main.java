@@ -85,7 +85,7 @@ public class Main extends  MIDlet implements CommandListener{
 			 
 		 } catch (Exception e){
 			 // Any read error stops reading, but the words collected so far are still returned.
-			 System.err.println("ERROR in getText() " + e);
+			 System.err.println("ERROR in getWord() " + e);
 		 }
 		 
 		// преобразуем вектор в массив слов
